@@ -52,7 +52,7 @@ public class JobsTest {
     }
 
     @Test
-    public void startRunsPlayerThenSdkThenPush() {
+    public void startRunsPlayerThenSdkThenGetUIHelper() {
         assertSame(activity, UnityPlayer.currentActivity);
         assertEquals(LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
                 activity.getWindow().getAttributes().layoutInDisplayCutoutMode);
