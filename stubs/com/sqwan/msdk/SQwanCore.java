@@ -99,6 +99,16 @@ public class SQwanCore {
         listener.onFailture(-1, "unpaid");
     }
 
+    /** Answers at once: failure before a successful init, else success. */
+    public void logout(Context context, SQResultListener listener) {
+        record("logout");
+        if (inited) {
+            listener.onSuccess(new Bundle());
+        } else {
+            listener.onFailture(-1, "not initialised");
+        }
+    }
+
     public void showExitDailog(Context context, SQResultListener listener) {
         record("showExitDailog");
         screen = listener;

@@ -67,11 +67,11 @@ public class Start {
         game.CreateRole("s1", "Server 1", "role-7", "Hero", "1", "0", "party", "0", "1765000000");
         game.SubmitRoleInfo("s1", "Server 1", "role-7", "Hero", "1", "0", "party", "0", "1765000000", "1765000000");
         game.UpgradeRoleInfo("s1", "Server 1", "role-7", "Hero", "2", "60", "party", "1", "1765000000", "1765000600");
-        say("game: ShowExit, then SDKLogout; the player cancels each");
+        say("game: ShowExit; the player cancels it");
         game.ShowExit();
         player.close();
+        say("game: SDKLogout");
         game.SDKLogout();
-        player.close();
 
         say("Android pauses the activity");
         controller.pause();

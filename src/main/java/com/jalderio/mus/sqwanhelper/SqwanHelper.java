@@ -244,10 +244,10 @@ public class SqwanHelper {
     }
 
     public void SDKLogout() {
-        SQwanCore.getInstance().showExitDailog(UnityPlayer.currentActivity, new SQResultListener() {
+        SQwanCore.getInstance().logout(UnityPlayer.currentActivity, new SQResultListener() {
             @Override
             public void onSuccess(Bundle bundle) {
-                System.exit(0);
+                Logger.d("注销成功");
             }
 
             @Override

@@ -147,20 +147,24 @@ public class JobsTest {
             }
         });
         try {
-            for (Runnable exit : new Runnable[]{game::ShowExit, game::SDKLogout}) {
-                exit.run();
-                player.close();
-                exit.run();
-                try {
-                    player.confirm();
-                    fail("no exit");
-                } catch (SecurityException e) {
-                    assertEquals("exit 0", e.getMessage());
-                }
+            game.ShowExit();
+            player.close();
+            game.ShowExit();
+            try {
+                player.confirm();
+                fail("no exit");
+            } catch (SecurityException e) {
+                assertEquals("exit 0", e.getMessage());
             }
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    @Test
+    public void logoutSignsOutWithoutExitDialog() {
+        game.SDKLogout();
+        assertEquals("logout", last(SQwanCore.calls));
     }
 
     @Test
