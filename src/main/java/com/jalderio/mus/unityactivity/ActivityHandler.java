@@ -18,7 +18,7 @@ public class ActivityHandler {
     /**
      * Must be called before onCreate, which uses unityActivity to read package info.
      */
-    public void SetUnityActitivy(UnityActivity unityActivity) {
+    public void SetUnityActivity(UnityActivity unityActivity) {
         this.unityActivity = unityActivity;
     }
 

@@ -20,7 +20,7 @@ public class UnityActivity extends UnityPlayerActivity
         // Created in an instance initializer so that the handler exists before any lifecycle
         // callback, including onCreate.
         handler = new ActivityHandler();
-        handler.SetUnityActitivy(this);
+        handler.SetUnityActivity(this);
     }
 
     @Override
