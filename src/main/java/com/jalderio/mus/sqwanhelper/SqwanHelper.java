@@ -89,8 +89,7 @@ public class SqwanHelper {
             @Override
             public Bitmap createScreenshot() {
                 // 不提供自定义截图
-                Bitmap bitmap = null;
-                return bitmap;
+                return null;
             }
         });
     }
